@@ -43,9 +43,8 @@ class NewsDetailsFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         // The argument is read on every view creation, so a retained instance still takes the news
-        // from its arguments; a missing key leaves the lateinit property unset and later access
-        // fails.
-        news = arguments.getParcelable("com.draveto.news.presenter.ui.NEWS")
+        // from its arguments; a missing key fails here.
+        news = arguments.getParcelable<News>("com.draveto.news.presenter.ui.NEWS")!!
         isFavorite = FavoriteManager.getManager().exists(news)
         // Copies the stored favorite state onto the news object so both agree before the toolbar
         // icon is chosen.
@@ -112,7 +111,7 @@ class NewsDetailsFragment : BaseFragment() {
     override fun onSaveInstanceState(outState: Bundle?) {
         super.onSaveInstanceState(outState)
         // Saves the page history into the same bundle that is later passed to restoreState.
-        webView?.saveState(outState)
+        outState?.let { webView?.saveState(it) }
     }
 
     private val webViewClient = object : WebViewClient() {

@@ -8,5 +8,5 @@ import android.view.WindowInsets
  * function.
  */
 internal class Sdk23ListenersKtSamOnApplyWindowInsetsListener(private val function: (v: View?, insets: WindowInsets?) -> WindowInsets) : View.OnApplyWindowInsetsListener {
-  override fun onApplyWindowInsets(v: View?, insets: WindowInsets?): WindowInsets = function.invoke(v, insets)
+  override fun onApplyWindowInsets(v: View, insets: WindowInsets): WindowInsets = function.invoke(v, insets)
 }

@@ -31,7 +31,7 @@ public class ArrayListStringLceViewState<D extends List<String>, V extends MvpLc
     @Override
     protected void readFromParcel(Parcel source) {
         // 先读取List数据，再由父类读取其余状态
-        loadedData = source.readArrayList(getClassLoader());// 使用数据类所在的classloader反序列化
+        loadedData = (D) source.readArrayList(getClassLoader());// 使用数据类所在的classloader反序列化
         super.readFromParcel(source);
     }
 

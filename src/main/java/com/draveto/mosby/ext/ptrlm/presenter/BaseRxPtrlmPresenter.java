@@ -6,6 +6,7 @@ import java.util.List;
 
 import rx.Observable;
 import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * endless 加载的Rx实现
@@ -60,7 +61,7 @@ public class BaseRxPtrlmPresenter<M extends List, V extends MvpLcemView<M>> exte
             }
         };
 
-        observable.subscribe(endlessSubscriber);
+        observable.observeOn(AndroidSchedulers.mainThread()).subscribe(endlessSubscriber);
     }
 
     /**

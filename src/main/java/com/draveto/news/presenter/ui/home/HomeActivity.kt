@@ -77,11 +77,11 @@ class HomeActivity : AppCompatActivity() {
                         // 浏览历史
                         7 -> startActivity(Intent(this, HistoryActivity::class.java))
                         // 反馈
-                        9 -> actionStartEmail(this, textRes(this, R.string.drawer_item_feedback))
+                        9 -> actionStartEmail(textRes(this, R.string.drawer_item_feedback))
                         // 分享
-                        10 -> actionShareText(this, "头条新闻")
+                        10 -> actionShareText("头条新闻")
                         // 应用评分
-                        11 -> actionRateApp(this, "com.draveto.news")
+                        11 -> actionRateApp("com.draveto.news")
                         else -> {
                             // Positions 0-3 land here and index the pager pages and titles
                             // directly.

@@ -9,6 +9,6 @@ class RealtimeHotSearchPresenter : BaseHotSearchPresenter() {
 
     fun loadData(pullToRefresh: Boolean) {
         // Real-time list. pullToRefresh is passed on to the base subscribe.
-        subscribe(App.apiService.hotSearchRealtime, pullToRefresh)
+        subscribe(App.getApiService().hotSearchRealtime, pullToRefresh)
     }
 }

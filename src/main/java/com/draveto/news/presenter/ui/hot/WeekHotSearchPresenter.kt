@@ -9,6 +9,6 @@ class WeekHotSearchPresenter : BaseHotSearchPresenter() {
 
     fun loadData(pullToRefresh: Boolean) {
         // Weekly list. pullToRefresh is passed on to the base subscribe.
-        subscribe(App.apiService.hotSearchWeek, pullToRefresh)
+        subscribe(App.getApiService().hotSearchWeek, pullToRefresh)
     }
 }

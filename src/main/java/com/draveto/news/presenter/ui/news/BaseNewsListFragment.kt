@@ -31,7 +31,7 @@ abstract class BaseNewsListFragment : BasePtrlmFragment<News, List<News>, BaseNe
         super.onViewCreated(view, savedInstanceState)
         // The channel must be passed in the arguments under this key; the fragment throws if the
         // arguments are absent.
-        channel = arguments!!.getParcelable("com.draveto.news.presenter.ui.CHANNEL")
+        channel = arguments!!.getParcelable<Channel>("com.draveto.news.presenter.ui.CHANNEL")!!
         // Restoring the saved page keeps paging from restarting at 1 after recreation, e.g. page 3
         // stays 3.
         if (savedInstanceState != null) {
@@ -64,8 +64,8 @@ abstract class BaseNewsListFragment : BasePtrlmFragment<News, List<News>, BaseNe
         page++
     }
 
-    override fun createAdapter(): BaseAdapter<News, out RecyclerView.ViewHolder>? {
-        return NewsAdapter()
+    override fun createAdapter(): BaseAdapter<News, RecyclerView.ViewHolder>? {
+        return NewsAdapter() as BaseAdapter<News, RecyclerView.ViewHolder>
     }
 
     override fun getErrorMessage(e: Throwable, pullToRefresh: Boolean): String {

@@ -85,7 +85,7 @@ class NewsRegionChannelActivity:BaseActivity(), AdapterView.OnItemClickListener{
                     // the old cell.
                     val moveImageview = getView(view)
                     if (null != moveImageview){
-                        val textView = view.findViewById(R.id.text_item) as TextView
+                        val textView = view.findViewById<View>(R.id.text_item) as TextView
                         val startLocation = IntArray(2)
                         textView.getLocationInWindow(startLocation)
                         val adapter = parent.adapter as RegionChannelAdapter
@@ -118,7 +118,7 @@ class NewsRegionChannelActivity:BaseActivity(), AdapterView.OnItemClickListener{
                     val moveImageview = getView(view)
                     if (null != moveImageview){
 
-                        val textView = view.findViewById(R.id.text_item) as TextView
+                        val textView = view.findViewById<View>(R.id.text_item) as TextView
                         val startLocation = IntArray(2)
                         textView.getLocationInWindow(startLocation)
                         val adapter = parent.adapter as MoreRegionChannelAdapter

@@ -3,7 +3,7 @@ package com.draveto.news.presenter.ui.regionnews
 import com.draveto.news.presenter.ui.news.BaseNewsListFragment
 import com.draveto.news.presenter.ui.news.regionnews.RegionNewsListPresenter
 
-class RegionNewsListFragment : BaseNewsListFragment<RegionNewsListPresenter>(){
+class RegionNewsListFragment : BaseNewsListFragment(){
 
     override fun loadData(pullToRefresh: Boolean) {
         // A full load always restarts at page 1. The channel id is sent as the area id.

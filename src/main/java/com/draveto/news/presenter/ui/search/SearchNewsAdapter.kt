@@ -72,8 +72,8 @@ class SearchNewsAdapter : BaseAdapter<SearchNews, SearchNewsAdapter.NewsHolder>(
 
     class HeaderNewsHolder(itemView: View): NewsHolder(itemView) {
 
-        private val tvTitle: TextView = itemView.findViewById(R.id.tv_title) as TextView
-        private val ivCover: SimpleDraweeView = itemView.findViewById(R.id.iv_cover) as SimpleDraweeView
+        private val tvTitle: TextView = itemView.findViewById<View>(R.id.tv_title) as TextView
+        private val ivCover: SimpleDraweeView = itemView.findViewById<View>(R.id.iv_cover) as SimpleDraweeView
 
         override fun bind(news: SearchNews) {
             tvTitle.text = news.title
@@ -82,9 +82,9 @@ class SearchNewsAdapter : BaseAdapter<SearchNews, SearchNewsAdapter.NewsHolder>(
     }
 
     open class NewsSingleTextHolder(itemView: View) : NewsHolder(itemView) {
-        private val tvTitle: TextView = itemView.findViewById(R.id.tv_title) as TextView
-        private val tvSource: TextView = itemView.findViewById(R.id.tv_source) as TextView
-        private val tvDate: TextView = itemView.findViewById(R.id.tv_date) as TextView
+        private val tvTitle: TextView = itemView.findViewById<View>(R.id.tv_title) as TextView
+        private val tvSource: TextView = itemView.findViewById<View>(R.id.tv_source) as TextView
+        private val tvDate: TextView = itemView.findViewById<View>(R.id.tv_date) as TextView
 
         /**
          * The source line is always hidden. NewsSingleImageHolder inherits this, and bind never
@@ -106,7 +106,7 @@ class SearchNewsAdapter : BaseAdapter<SearchNews, SearchNewsAdapter.NewsHolder>(
      * tv_title, tv_source, tv_date and iv_thumb.
      */
     class NewsSingleImageHolder(itemView: View) : NewsSingleTextHolder(itemView) {
-        private val ivThumb: SimpleDraweeView = itemView.findViewById(R.id.iv_thumb) as SimpleDraweeView
+        private val ivThumb: SimpleDraweeView = itemView.findViewById<View>(R.id.iv_thumb) as SimpleDraweeView
         override fun bind(news: SearchNews) {
             super.bind(news)
             ivThumb.imageUri(news.imgUrl)

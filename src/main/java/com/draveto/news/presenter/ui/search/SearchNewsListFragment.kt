@@ -84,7 +84,7 @@ class SearchNewsListFragment : BasePtrlmFragment<SearchNews, List<SearchNews>, S
                 }
 
             })
-            if (!isLandscape) {
+            if (!isLandscape()) {
                 showKeyboard()
             }
             showSearchNotStartedYet()
@@ -149,7 +149,7 @@ class SearchNewsListFragment : BasePtrlmFragment<SearchNews, List<SearchNews>, S
         page = 1
         // A full reload shows the adapter's state 1, while pull-to-refresh leaves the adapter
         // state alone.
-        if (!pullToRefresh) recyclerEndlessAdapter.viewState = 1
+        if (!pullToRefresh) recyclerEndlessAdapter.setViewState(1)
         // Without a preset keyword the query comes from the search field
         var keyword = mKeyword
         if (keyword.isNullOrBlank()) {

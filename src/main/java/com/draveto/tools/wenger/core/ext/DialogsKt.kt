@@ -16,7 +16,7 @@ fun Fragment.snackbar(layout: View, text: CharSequence, @ColorInt textColor: Int
     val snackbarLayout = snack.view
     val snackbarTextId = android.support.design.R.id.snackbar_text
     // The cast throws if that view id is not found in the snackbar layout.
-    val textView = snackbarLayout.findViewById(snackbarTextId) as TextView
+    val textView = snackbarLayout.findViewById<View>(snackbarTextId) as TextView
     textView.textColor = textColor
     snack.show()
 }

@@ -6,16 +6,14 @@ import android.support.v4.app.Fragment
 import android.support.v4.app.ShareCompat
 import android.support.v7.app.AppCompatActivity
 
-import org.jetbrains.anko.Internals
-
-private inline fun <reified T : AppCompatActivity> AppCompatActivity.startActivity(vararg params: Pair<String, Any?>) {
+inline fun <reified T : AppCompatActivity> AppCompatActivity.startActivity(vararg params: Pair<String, Any?>) {
     Internals.internalStartActivity(this, T::class.java, params)
 }
 
 /**
  * Throws ClassCastException if the fragment is detached or its host is not an AppCompatActivity.
  */
-private inline fun <reified T : AppCompatActivity> Fragment.startActivity(vararg params: Pair<String, Any?>) {
+inline fun <reified T : AppCompatActivity> Fragment.startActivity(vararg params: Pair<String, Any?>) {
     Internals.internalStartActivity(activity as AppCompatActivity, T::class.java, params)
 }
 

@@ -9,7 +9,7 @@ import android.support.v7.app.AppCompatActivity
 import android.view.View
 
 inline private fun <reified T : View?> Fragment.rootFind(@IdRes id: Int): T {
-    return activity?.window?.decorView?.findViewById(id) as T
+    return activity?.window?.decorView?.findViewById<View>(id) as T
 }
 
 inline private fun <reified T : View?> Fragment.rootFindNullable(@IdRes id: Int): T? {
@@ -17,7 +17,7 @@ inline private fun <reified T : View?> Fragment.rootFindNullable(@IdRes id: Int)
 }
 
 inline private fun <reified T : View?> AppCompatActivity.rootFind(@IdRes id: Int): T {
-    return window.decorView.findViewById(id) as T
+    return window.decorView.findViewById<View>(id) as T
 }
 
 inline private fun <reified T : View?> AppCompatActivity.rootFindNullable(@IdRes id: Int): T? {

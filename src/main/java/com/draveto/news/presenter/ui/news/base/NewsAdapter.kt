@@ -67,8 +67,8 @@ class NewsAdapter(internal val showHeader: Boolean = true) : BaseAdapter<News, N
 
     class HeaderNewsHolder(itemView: View) : NewsHolder(itemView) {
 
-        private val tvTitle = itemView.findViewById(R.id.tv_title) as TextView
-        private val ivCover = itemView.findViewById(R.id.iv_cover) as SimpleDraweeView
+        private val tvTitle = itemView.findViewById<View>(R.id.tv_title) as TextView
+        private val ivCover = itemView.findViewById<View>(R.id.iv_cover) as SimpleDraweeView
 
         override fun bind(news: News) {
             tvTitle.text = news.title
@@ -78,9 +78,9 @@ class NewsAdapter(internal val showHeader: Boolean = true) : BaseAdapter<News, N
 
     open class NewsSingleTextHolder(itemView: View) : NewsHolder(itemView) {
 
-        private val tvTitle = itemView.findViewById(R.id.tv_title) as TextView
-        private val tvSource = itemView.findViewById(R.id.tv_source) as TextView
-        private val tvDate = itemView.findViewById(R.id.tv_date) as TextView
+        private val tvTitle = itemView.findViewById<View>(R.id.tv_title) as TextView
+        private val tvSource = itemView.findViewById<View>(R.id.tv_source) as TextView
+        private val tvDate = itemView.findViewById<View>(R.id.tv_date) as TextView
 
         override fun bind(news: News) {
             tvTitle.text = news.title
@@ -102,7 +102,7 @@ class NewsAdapter(internal val showHeader: Boolean = true) : BaseAdapter<News, N
     class NewsSingleImageHolder(itemView: View) : NewsSingleTextHolder(itemView) {
 
 
-        private val ivThumb: SimpleDraweeView = itemView.findViewById(R.id.iv_thumb) as SimpleDraweeView
+        private val ivThumb: SimpleDraweeView = itemView.findViewById<View>(R.id.iv_thumb) as SimpleDraweeView
 
         override fun bind(news: News) {
             super.bind(news)
@@ -112,11 +112,11 @@ class NewsAdapter(internal val showHeader: Boolean = true) : BaseAdapter<News, N
 
     class NewsMultiImageHolder(itemView: View) : NewsSingleTextHolder(itemView) {
 
-        private val ivThumb1: SimpleDraweeView = itemView.findViewById(R.id.iv_thumb1) as SimpleDraweeView
-        private val ivThumb2: SimpleDraweeView = itemView.findViewById(R.id.iv_thumb2) as SimpleDraweeView
-        private val ivThumb3: SimpleDraweeView = itemView.findViewById(R.id.iv_thumb3) as SimpleDraweeView
+        private val ivThumb1: SimpleDraweeView = itemView.findViewById<View>(R.id.iv_thumb1) as SimpleDraweeView
+        private val ivThumb2: SimpleDraweeView = itemView.findViewById<View>(R.id.iv_thumb2) as SimpleDraweeView
+        private val ivThumb3: SimpleDraweeView = itemView.findViewById<View>(R.id.iv_thumb3) as SimpleDraweeView
         // Optional: not every multi-image layout has a fourth thumbnail
-        private var ivThumb4: SimpleDraweeView? = itemView.findViewById(R.id.iv_thumb4) as SimpleDraweeView?
+        private var ivThumb4: SimpleDraweeView? = itemView.findViewById<View>(R.id.iv_thumb4) as SimpleDraweeView?
 
         override fun bind(news: News) {
             // Only reached with two or more images, so indexes 0 and 1 exist. Thumbnails 3 and 4

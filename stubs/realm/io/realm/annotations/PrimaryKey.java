@@ -1,0 +1,13 @@
+// Stand-in for Realm (its native engine cannot load on this JVM): marks the field that
+// copyToRealmOrUpdate upserts by.
+package io.realm.annotations;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.FIELD)
+public @interface PrimaryKey {
+}
