@@ -58,9 +58,18 @@ class FocusPagerFragment : BaseFragment() {
             }
         }
 
-        // Binding replaces the tab layout's previous pager, so the last fragment to create its
-        // view owns the tabs.
-        tabLayout?.setupWithViewPager(view_pager)
+        // Binding replaces the tab layout's previous pager, so only the page the user sees binds
+        // it.
+        if (userVisibleHint) tabLayout?.setupWithViewPager(view_pager)
+    }
+
+    /**
+     * The activity's tabs belong to the page the user sees; the neighbouring page the pager also
+     * creates must not take them.
+     */
+    override fun setUserVisibleHint(isVisibleToUser: Boolean) {
+        super.setUserVisibleHint(isVisibleToUser)
+        if (isVisibleToUser && view != null) (activity?.window?.decorView?.findViewById<View>(R.id.tab_layout) as? TabLayout)?.setupWithViewPager(view_pager)
     }
 
     //

@@ -69,6 +69,15 @@ class TopNewsPagerFragment : Fragment() {
         setAdapter()
     }
 
+    /**
+     * The activity's tabs belong to the page the user sees; the neighbouring page the pager also
+     * creates must not take them.
+     */
+    override fun setUserVisibleHint(isVisibleToUser: Boolean) {
+        super.setUserVisibleHint(isVisibleToUser)
+        if (isVisibleToUser && view != null) tabLayout?.setupWithViewPager(view_pager)
+    }
+
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
         inflater.inflate(R.menu.menu_news_pager, menu)
         super.onCreateOptionsMenu(menu, inflater)
@@ -103,7 +112,7 @@ class TopNewsPagerFragment : Fragment() {
             view_pager.adapter = NewsPagerAdapter(childFragmentManager, channels, extractFragmentIndexKey(channels))
             // Must run after the adapter is set, because the tabs are built from the adapter's
             // page titles.
-            tabLayout?.setupWithViewPager(view_pager)
+            if (userVisibleHint) tabLayout?.setupWithViewPager(view_pager)
             view_pager.adapter.notifyDataSetChanged()
         } catch (ex: Throwable) {
         }

@@ -60,6 +60,15 @@ open class RegionNewsPagerFragment : Fragment(){
         setAdapter()
     }
 
+    /**
+     * The activity's tabs belong to the page the user sees; the neighbouring page the pager also
+     * creates must not take them.
+     */
+    override fun setUserVisibleHint(isVisibleToUser: Boolean) {
+        super.setUserVisibleHint(isVisibleToUser)
+        if (isVisibleToUser && view != null) tabLayout?.setupWithViewPager(view_pager)
+    }
+
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
         inflater.inflate(R.menu.menu_news_pager,menu)
         super.onCreateOptionsMenu(menu, inflater)
@@ -80,7 +89,7 @@ open class RegionNewsPagerFragment : Fragment(){
             // current channel list is the only source of pages. Index keys are the channel ids, in
             // the same order as the channels.
             view_pager.adapter = NewsPagerAdapter(childFragmentManager, channels, extractFragmentIndexKey(channels))
-            tabLayout?.setupWithViewPager(view_pager)
+            if (userVisibleHint) tabLayout?.setupWithViewPager(view_pager)
             view_pager.adapter.notifyDataSetChanged()
         } catch (e: Throwable) {
 
