@@ -7,9 +7,14 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.TextView;
 
+import com.draveto.news.presenter.ui.home.HomeActivity;
+import com.mikepenz.materialdrawer.Drawer;
+
+import java.lang.reflect.Field;
 import java.net.BindException;
 import java.net.URI;
 import java.util.ArrayList;
@@ -29,6 +34,13 @@ public final class AppTestSupport {
     private static NewsApiServer server;
 
     private AppTestSupport() {
+    }
+
+    public static void stopNewsServer() {
+        if (server != null) {
+            server.stop();
+            server = null;
+        }
     }
 
     public static void startNewsServer() throws Exception {
@@ -75,6 +87,24 @@ public final class AppTestSupport {
 
     public static <T extends Fragment> T find(FragmentActivity activity, Class<T> type) {
         return find(activity.getSupportFragmentManager(), type);
+    }
+
+    /**
+     * Fires a drawer item of HomeActivity, as a tap on it does.
+     */
+    public static void clickDrawer(HomeActivity activity, int position) throws Exception {
+        Field result = HomeActivity.class.getDeclaredField("result");
+        result.setAccessible(true);
+        ((Drawer) result.get(activity)).setSelectionAtPosition(position, true);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Taps a toolbar menu item.
+     */
+    public static void clickMenu(Toolbar toolbar, int id) {
+        toolbar.getMenu().performIdentifierAction(id, 0);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /**

@@ -69,14 +69,14 @@ class SearchNewsListFragment : BasePtrlmFragment<SearchNews, List<SearchNews>, S
             }
 
             et_search.addTextChangedListener(object : TextWatcher {
+                // This fires after each edit is applied, so the query read from the field is the
+                // text as it now stands.
                 override fun afterTextChanged(s: Editable?) {
-
+                    loadData(false)
                 }
 
-                // This fires before each edit is applied, so the query read from the field is the
-                // text as it was before the change.
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
-                    loadData(false)
+
                 }
 
                 override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
