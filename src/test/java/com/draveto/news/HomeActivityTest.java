@@ -1,14 +1,20 @@
 package com.draveto.news;
 
+import static com.draveto.news.AppTestSupport.clickDrawer;
 import static com.draveto.news.AppTestSupport.find;
+import static com.draveto.news.AppTestSupport.startNewsServer;
+import static com.draveto.news.AppTestSupport.stopNewsServer;
 import static com.draveto.news.AppTestSupport.titles;
 import static com.draveto.news.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
@@ -22,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
@@ -29,7 +36,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class HomeActivityTest {
 
     @Before
@@ -39,6 +45,7 @@ public class HomeActivityTest {
 
     // J1 + J2: the app starts into Top news, whose first tab shows the server's first page.
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void startShowsTopNewsOfTheUserChannels() throws Exception {
         HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
         Toolbar toolbar = (Toolbar) activity.findViewById(R.id.toolbar);
@@ -60,6 +67,45 @@ public class HomeActivityTest {
         assertEquals("电视", tabTitles.get(10));
         assertEquals("国内", tabTitles.get(0));
         assertEquals("全国冬季供暖全面启动 各地保障民生用热", titles(list(pager)).get(0));
+    }
+
+    // J12: the drawer's feedback, share and rate items fire their intents.
+    @Test
+    public void drawerFiresFeedbackShareAndRate() throws Exception {
+        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        clickDrawer(activity, 9);
+        Intent email = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, email.getAction());
+        assertEquals(Intent.ACTION_SENDTO, ((Intent) email.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
+        clickDrawer(activity, 10);
+        Intent share = shadowOf(activity).getNextStartedActivity();
+        assertEquals("头条新闻", ((Intent) share.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT));
+        clickDrawer(activity, 11);
+        Intent rate = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, rate.getAction());
+        assertEquals("market://details?id=com.draveto.news", rate.getDataString());
+    }
+
+    // J13: recreation brings back the drawer page and the loaded list, without loading it again.
+    @Test
+    public void recreationKeepsDrawerPageAndList() throws Exception {
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        TopNewsPagerFragment pager = find(controller.get(), TopNewsPagerFragment.class);
+        waitFor(() -> find(pager.getChildFragmentManager(), TopNewsListFragment.class) != null
+                && find(pager.getChildFragmentManager(), TopNewsListFragment.class).getData().size() == 10);
+        clickDrawer(controller.get(), 3);
+        stopNewsServer();
+        try {
+            controller.recreate();
+            HomeActivity activity = controller.get();
+            assertEquals(3, ((ViewPager) activity.findViewById(R.id.view_pager)).getCurrentItem());
+            assertEquals("地方新闻", ((Toolbar) activity.findViewById(R.id.toolbar)).getTitle());
+            TopNewsListFragment restored = find(find(activity, TopNewsPagerFragment.class).getChildFragmentManager(),
+                    TopNewsListFragment.class);
+            assertEquals(10, restored.getData().size());
+        } finally {
+            startNewsServer();
+        }
     }
 
     static void screenshot(HomeActivity activity, String file) throws Exception {

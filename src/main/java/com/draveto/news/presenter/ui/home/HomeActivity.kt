@@ -105,7 +105,8 @@ class HomeActivity : AppCompatActivity() {
         view_pager.beginFakeDrag()
     }
 
-    // Positions outside 0-3 clear the title to null.
+    // Positions outside 0-3 clear the title to null. It is the activity's title, which the action
+    // bar shows in the toolbar, so the activity does not put its own label back after onCreate.
     private fun setToolbarTitle(position: Int) {
         val title = when (position) {
             0 -> textRes(this, R.string.drawer_item_home)
@@ -114,7 +115,7 @@ class HomeActivity : AppCompatActivity() {
             3 -> textRes(this, R.string.drawer_item_region_news)
             else -> null
         }
-        toolbar?.title = title
+        setTitle(title)
     }
 
     // Drawer state goes into the bundle first, then the position under the key read in onCreate.
