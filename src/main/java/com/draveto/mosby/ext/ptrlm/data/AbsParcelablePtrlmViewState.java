@@ -16,13 +16,6 @@ public class AbsParcelablePtrlmViewState<D, V extends MvpPtrlmView<D>> extends A
      */
     public static final String KEY_BUNDLE_VIEW_STATE = "com.hannesdorfmann.mosby.mvp.viewstate" +
             ".ViewState.bundlekey";
-    //endless state
-    protected int currentEndlessViewState;
-    /**
-     * Restored from the parcel; a null here means the endless part was not in the error state.
-     */
-    protected Throwable endlessException;
-
     @Override
     public void saveInstanceState(Bundle out) {
         // Stores this object itself under the shared key, so restoreInstanceState finds it only if
