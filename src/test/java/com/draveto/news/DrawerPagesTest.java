@@ -55,6 +55,14 @@ public class DrawerPagesTest {
         return titles;
     }
 
+    // The page's search action opens Search with no keyword.
+    private void searchActionOpensSearch() {
+        shadowOf(activity).clickMenuItem(R.id.action_search);
+        Intent search = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SearchNewsActivity.class.getName(), search.getComponent().getClassName());
+        assertEquals("", search.getStringExtra("com.draveto.news.presenter.ui.SEARCH_KEYWORD"));
+    }
+
     private static RecyclerView shownList(FragmentManager manager, Class<? extends Fragment> type) {
         waitFor(() -> find(manager, type) != null && find(manager, type).getView() != null
                 && !titles((RecyclerView) find(manager, type).getView().findViewById(R.id.recycler_view)).isEmpty());
@@ -71,6 +79,7 @@ public class DrawerPagesTest {
         assertEquals(14, tabs().size());
         assertEquals("国内", tabs().get(0));
         assertEquals("关注：全国冬季安全生产大检查启动", titles(list).get(0));
+        searchActionOpensSearch();
     }
 
     // J6: Hot search shows the realtime and week lists; a title opens Search with it.
@@ -81,6 +90,7 @@ public class DrawerPagesTest {
         RecyclerView list = shownList(pager, RealtimeHotSearchFragment.class);
         assertEquals("[实时, 本周]", tabs().toString());
         assertEquals("北京", titles(list).get(0));
+        searchActionOpensSearch();
         list.getChildAt(0).performClick();
         Intent search = shadowOf(activity).getNextStartedActivity();
         assertEquals(SearchNewsActivity.class.getName(), search.getComponent().getClassName());
