@@ -50,7 +50,7 @@ public class Realm {
     }
 
     public <E> RealmQuery<E> where(Class<E> clazz) {
-        return new RealmQuery<>(this, clazz, new ArrayList<>(table(clazz)));
+        return new RealmQuery<>(this, new ArrayList<>(table(clazz)));
     }
 
     /**

@@ -15,7 +15,7 @@ public class RealmQuery<E> {
     private final List<E> rows;
 
     @SuppressWarnings("unchecked")
-    RealmQuery(Realm realm, Class<E> clazz, List<Object> rows) {
+    RealmQuery(Realm realm, List<Object> rows) {
         this.realm = realm;
         this.rows = (List<E>) rows;
     }
