@@ -94,8 +94,8 @@ class NewsDetailsFragment : BaseFragment() {
         progress = this.view?.findViewById<View>(R.id.progress_bar) as ProgressBar
         webView = this.view?.findViewById<View>(R.id.web_view) as WebView
         //web view
+        setupWebview()
         if (savedInstanceState == null) {
-            setupWebview()
             web_view.loadUrl(news.link)
         } else {
             web_view.restoreState(savedInstanceState)

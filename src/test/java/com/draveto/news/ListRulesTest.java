@@ -17,7 +17,11 @@ import com.draveto.mosby.ext.ptrlm.RecyclerEndlessAdapter;
 import com.draveto.mosby.ext.ptrlm.RecyclerEndlessAdapter.ViewState;
 import com.draveto.mosby.ext.ptrlm.data.CastedArrayListPtrlmViewState;
 import com.draveto.news.domain.HotSearch;
+import com.draveto.news.domain.ImageUrlsBean;
+import com.draveto.news.domain.News;
 import com.draveto.news.presenter.ui.news.HotSearchAdapter;
+import com.draveto.news.presenter.ui.news.base.NewsAdapter;
+import com.facebook.drawee.view.SimpleDraweeView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -107,6 +111,38 @@ public class ListRulesTest {
         list.getAdapter().notifyDataSetChanged();
         layout();
         assertEquals(2, loads);
+
+        // a new footer state is reported for the footer, the last of the 4 rows
+        List<Integer> changed = new ArrayList<>();
+        list.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeChanged(int positionStart, int itemCount) {
+                changed.add(positionStart);
+            }
+        });
+        endless.setViewState(ViewState.FOOTERERROR);
+        assertEquals(Arrays.asList(3), changed);
+    }
+
+    @Test
+    public void aRecycledMultiImageRowDropsThumbnailsTheNewNewsLacks() {
+        NewsAdapter news = new NewsAdapter(false);
+        news.setData(Arrays.asList(newsWithImages(3), newsWithImages(2)));
+        NewsAdapter.NewsHolder row = news.onCreateViewHolder(list, news.getItemViewType(0));
+        news.onBindViewHolder(row, 0);
+        SimpleDraweeView third = (SimpleDraweeView) row.itemView.findViewById(R.id.iv_thumb3);
+        assertTrue(String.valueOf(third.getController()).contains("3images/2.png"));
+        news.onBindViewHolder(row, 1);
+        assertFalse(String.valueOf(third.getController()).contains("3images/2.png"));
+    }
+
+    private static News newsWithImages(int count) {
+        News news = new News();
+        news.setTitle(count + " images");
+        for (int i = 0; i < count; i++) {
+            news.getImageUrls().add(new ImageUrlsBean(1, 1, "http://127.0.0.1/" + count + "images/" + i + ".png"));
+        }
+        return news;
     }
 
     @Test

@@ -98,6 +98,6 @@ public class ManagersTest {
         favorites.save(read);
         favorites.delete(read);
         assertTrue(favorites.getNews().isEmpty());
-        assertEquals(1, history.getNews().size());
+        assertEquals(2, history.getNews().size());
     }
 }

@@ -6,6 +6,7 @@ import static com.draveto.news.AppTestSupport.titles;
 import static com.draveto.news.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -76,6 +77,9 @@ public class TopNewsTest {
         waitFor(() -> !(footer() instanceof FrameLayout));
         assertEquals(12, first.getData().size());
 
+        // at the top again, so no footer in view asks for page 2 right after the pull
+        list.scrollToPosition(0);
+        waitFor(() -> list.findViewHolderForAdapterPosition(12) == null);
         SwipeRefreshLayout refresh = (SwipeRefreshLayout) first.getView().findViewById(R.id.contentView);
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
@@ -120,5 +124,16 @@ public class TopNewsTest {
         details.pause().stop().destroy();
         List<News> history = HistoryManager.getManager().getNews();
         assertEquals(news.getLink(), history.get(0).getLink());
+        assertFalse(FavoriteManager.getManager().exists(news));
+
+        // opened again and turned: the web view is set up anew; unstarring keeps the history row
+        details = Robolectric.buildActivity(NewsDetailsActivity.class, intent).setup().recreate();
+        web = (WebView) details.get().findViewById(R.id.web_view);
+        assertTrue(web.getSettings().getJavaScriptEnabled());
+        assertNotNull(web.getWebViewClient());
+        toolbar = (Toolbar) details.get().findViewById(R.id.toolbar);
+        clickMenu(toolbar, R.id.action_favorite);
+        clickMenu(toolbar, R.id.action_favorite);
+        assertEquals(news.getLink(), HistoryManager.getManager().getNews().get(0).getLink());
     }
 }

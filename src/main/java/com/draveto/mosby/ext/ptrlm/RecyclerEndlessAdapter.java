@@ -156,17 +156,17 @@ public class RecyclerEndlessAdapter {
                 // During a refresh the flag stays set, so a footer bind cannot start load-more at
                 // the same time as a refresh.
                 mIsLoading = true;
-                mAdapter.notifyItemChanged(mAdapter.getItemCount());
+                mAdapter.notifyItemChanged(mAdapter.getItemCount() - 1);
                 break;
             case ViewState.FOOTERLOADING:
-                mAdapter.notifyItemChanged(mAdapter.getItemCount());
+                mAdapter.notifyItemChanged(mAdapter.getItemCount() - 1);
                 break;
             case ViewState.FOOTERERROR:
-                mAdapter.notifyItemChanged(mAdapter.getItemCount());
+                mAdapter.notifyItemChanged(mAdapter.getItemCount() - 1);
                 break;
             case ViewState.FOOTEREMPTY:
                 mHasMoreData = false;
-                mAdapter.notifyItemChanged(mAdapter.getItemCount());
+                mAdapter.notifyItemChanged(mAdapter.getItemCount() - 1);
                 break;
             default:
                 break;

@@ -34,9 +34,16 @@ public class FavoriteManager {
 
     public void delete(News news) {
         realm.beginTransaction();
-        // Deletes only the first row with this link, so if duplicates exist the rest stay; an
-        // empty result makes this a no-op.
-        realm.where(News.class).equalTo("link", news.getLink()).findAll().deleteFirstFromRealm();
+        news.setFavorite(false);
+        // A row that is also history only loses the flag, as in clear. Otherwise this deletes only
+        // the first row with this link, so if duplicates exist the rest stay; an empty result
+        // makes this a no-op.
+        News history = realm.where(News.class).equalTo("link", news.getLink()).equalTo("isHistory", true).findFirst();
+        if (history != null) {
+            history.setFavorite(false);
+        } else {
+            realm.where(News.class).equalTo("link", news.getLink()).findAll().deleteFirstFromRealm();
+        }
         realm.commitTransaction();
     }
 

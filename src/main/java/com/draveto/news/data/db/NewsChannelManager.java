@@ -122,12 +122,12 @@ public class NewsChannelManager {
     }
 
     /**
-     * The flag is set before the transaction, which only works on an unmanaged object; a managed
-     * one would throw outside a write transaction.
+     * The flag is set inside the write transaction, as managed channels from getUserChannel or
+     * getOtherChannel may only be changed there.
      */
     public void updateChannel(Channel channel, boolean selected) {
-        channel.setSelected(selected);
         realm.beginTransaction();
+        channel.setSelected(selected);
         realm.copyToRealmOrUpdate(channel);
         realm.commitTransaction();
     }

@@ -125,11 +125,12 @@ public class RegionChannelManager {
     }
 
     /**
-     * The flag is changed before beginTransaction, which only works while the object is unmanaged.
+     * The flag is set inside the write transaction, as managed channels from getUserChannel or
+     * getOtherChannel may only be changed there.
      */
     public void updateChannel(RegionChannel channel, boolean selected) {
-        channel.setSelected(selected);
         realm.beginTransaction();
+        channel.setSelected(selected);
         realm.copyToRealmOrUpdate(channel);
         realm.commitTransaction();
     }

@@ -39,7 +39,7 @@ class NewsChannelActivity : BaseActivity(), AdapterView.OnItemClickListener {
     lateinit var otherAdapter: MoreChannelAdapter
     private lateinit var userGridView: DragGrid
     private lateinit var moreGridView: ExpandGridView
-    // True while a channel is being animated between the two grids
+    // True from a tap until its channel has been animated between the two grids
     internal var isMove = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -76,10 +76,11 @@ class NewsChannelActivity : BaseActivity(), AdapterView.OnItemClickListener {
     }
 
     override fun onItemClick(parent: AdapterView<*>, view: View, position: Int, id: Long) {
-        // Taps are ignored while a flying copy is animating, so two moves cannot overlap.
+        // Taps are ignored from a tap until its flying copy lands, so two moves cannot overlap.
         if (isMove) {
             return
         }
+        isMove = true
 
         // Bitmap copy of the tapped cell, taken before either adapter changes; this copy is what
         // flies across the screen.
@@ -98,7 +99,7 @@ class NewsChannelActivity : BaseActivity(), AdapterView.OnItemClickListener {
                 // position is read.
                 Handler().postDelayed({
                     // Any exception here, for example no child at lastVisiblePosition, is
-                    // swallowed and the rest of the move is skipped.
+                    // swallowed, the rest of the move is skipped and taps are taken again.
                     try {
                         val endLocation = IntArray(2)
                         moreGridView.getChildAt(moreGridView.lastVisiblePosition)
@@ -109,6 +110,7 @@ class NewsChannelActivity : BaseActivity(), AdapterView.OnItemClickListener {
                         // passes true.
                         NewsChannelManager.getManager().updateChannel(channel, false)
                     } catch (localException: Exception) {
+                        isMove = false
                     }
                 }, 50L)
             }
@@ -129,6 +131,7 @@ class NewsChannelActivity : BaseActivity(), AdapterView.OnItemClickListener {
                         otherAdapter.setRemove(position)
                         NewsChannelManager.getManager().updateChannel(channel, true)
                     } catch (localException: Exception) {
+                        isMove = false
                     }
                 }, 50L)
             }
@@ -168,6 +171,7 @@ class NewsChannelActivity : BaseActivity(), AdapterView.OnItemClickListener {
             // the position marked by setRemove.
             override fun onAnimationEnd(animation: Animation) {
                 moveViewGroup.removeView(mMoveView)
+                (window.decorView as ViewGroup).removeView(moveViewGroup)
                 if (clickGridView is DragGrid) {
                     otherAdapter.setVisible(true)
                     otherAdapter.notifyDataSetChanged()

@@ -40,7 +40,8 @@ class NewsRegionChannelActivity:BaseActivity(), AdapterView.OnItemClickListener{
     internal var userChannelList:List<RegionChannel> = ArrayList()
 
     /**
-     * True while a move animation runs. Clicks are ignored then, so two moves never overlap.
+     * True from a tap until its move animation ends. Clicks are ignored then, so two moves never
+     * overlap.
      */
     internal var isMove:Boolean = false
 
@@ -81,6 +82,7 @@ class NewsRegionChannelActivity:BaseActivity(), AdapterView.OnItemClickListener{
         when(parent.id){
             R.id.gv_user_channel->{
                 if(!isMove){
+                    isMove = true
                     // The cell is snapshotted before any adapter change, so the flying copy shows
                     // the old cell.
                     val moveImageview = getView(view)
@@ -107,7 +109,7 @@ class NewsRegionChannelActivity:BaseActivity(), AdapterView.OnItemClickListener{
                                 userAdapter.setRemove(position)
                                 RegionChannelManager.getManager().updateChannel(channel,false)
                             }catch (e:Exception){
-
+                                isMove = false
                             }
                         },50)
                     }
@@ -115,6 +117,7 @@ class NewsRegionChannelActivity:BaseActivity(), AdapterView.OnItemClickListener{
             }
             R.id.gv_more_channel->{
                 if(!isMove){
+                    isMove = true
                     val moveImageview = getView(view)
                     if (null != moveImageview){
 
@@ -134,7 +137,7 @@ class NewsRegionChannelActivity:BaseActivity(), AdapterView.OnItemClickListener{
                                 // True means the channel joined the user channels.
                                 RegionChannelManager.getManager().updateChannel(channel, true)
                             }catch (e:Exception){
-
+                                isMove = false
                             }
 
                         }, 50)
@@ -183,6 +186,7 @@ class NewsRegionChannelActivity:BaseActivity(), AdapterView.OnItemClickListener{
 
             override fun onAnimationEnd(animation: Animation) {
                 moveViewGroup.removeView(mMoveView)
+                (window.decorView as ViewGroup).removeView(moveViewGroup)
                 // A DragGrid source means the move came from the user grid. The hidden destination
                 // item is revealed and the marked source item is dropped.
                 if(clickGridView is DragGrid){

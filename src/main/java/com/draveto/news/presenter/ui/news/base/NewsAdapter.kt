@@ -120,16 +120,20 @@ class NewsAdapter(internal val showHeader: Boolean = true) : BaseAdapter<News, N
 
         override fun bind(news: News) {
             // Only reached with two or more images, so indexes 0 and 1 exist. Thumbnails 3 and 4
-            // are set only when there are enough images, and otherwise keep whatever a recycled
-            // row last showed.
+            // are cleared when there are not enough images, so a recycled row drops what it last
+            // showed.
             super.bind(news)
             ivThumb1.imageUri(news.imageUrls[0].url)
             ivThumb2.imageUri(news.imageUrls[1].url)
             if (news.imageUrls.size > 2) {
                 ivThumb3.imageUri(news.imageUrls[2].url)
+            } else {
+                ivThumb3.imageUri(null)
             }
             if (news.imageUrls.size > 3) {
                 ivThumb4?.imageUri(news.imageUrls[3].url)
+            } else {
+                ivThumb4?.imageUri(null)
             }
         }
     }
