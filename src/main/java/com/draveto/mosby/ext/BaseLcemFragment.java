@@ -103,7 +103,7 @@ public abstract class BaseLcemFragment<T extends Parcelable, D extends List<T>, 
         }
 
         // The saved view state records a null throwable, not e.
-        recyclerEndlessAdapter.setViewState(4);
+        recyclerEndlessAdapter.setViewState(RecyclerEndlessAdapter.ViewState.FOOTERERROR);
 
         ((AbsPtrlmViewState) viewState).setStateEndlessError(null);
     }
@@ -111,7 +111,7 @@ public abstract class BaseLcemFragment<T extends Parcelable, D extends List<T>, 
     @Override
     public void showEndlessLoading() {
 
-        recyclerEndlessAdapter.setViewState(3);
+        recyclerEndlessAdapter.setViewState(RecyclerEndlessAdapter.ViewState.FOOTERLOADING);
 
         ((AbsPtrlmViewState) viewState).setStateShowEndlessLoading();
     }
@@ -119,7 +119,7 @@ public abstract class BaseLcemFragment<T extends Parcelable, D extends List<T>, 
     @Override
     public void showEndlessEmpty() {
 
-        recyclerEndlessAdapter.setViewState(5);
+        recyclerEndlessAdapter.setViewState(RecyclerEndlessAdapter.ViewState.FOOTEREMPTY);
 
         ((AbsPtrlmViewState) viewState).setStateShowEndlessEmpty();
     }

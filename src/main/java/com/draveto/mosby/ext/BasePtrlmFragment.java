@@ -123,7 +123,7 @@ public abstract class BasePtrlmFragment<T extends Parcelable, M extends List<T>,
         }
 
         // The saved view state records a null throwable, not e.
-        recyclerEndlessAdapter.setViewState(4);
+        recyclerEndlessAdapter.setViewState(RecyclerEndlessAdapter.ViewState.FOOTERERROR);
 
         ((AbsPtrlmViewState) viewState).setStateEndlessError(null);
     }
@@ -134,7 +134,7 @@ public abstract class BasePtrlmFragment<T extends Parcelable, M extends List<T>,
         // An empty list gets no endless footer and no saved endless-loading state.
         if (wrappedAdapter.size() > 0) {
 
-            recyclerEndlessAdapter.setViewState(3);
+            recyclerEndlessAdapter.setViewState(RecyclerEndlessAdapter.ViewState.FOOTERLOADING);
 
             ((AbsPtrlmViewState) viewState).setStateShowEndlessLoading();
         }
@@ -143,7 +143,7 @@ public abstract class BasePtrlmFragment<T extends Parcelable, M extends List<T>,
     @Override
     public void showEndlessEmpty() {
 
-        recyclerEndlessAdapter.setViewState(5);
+        recyclerEndlessAdapter.setViewState(RecyclerEndlessAdapter.ViewState.FOOTEREMPTY);
 
         ((AbsPtrlmViewState) viewState).setStateShowEndlessEmpty();
     }

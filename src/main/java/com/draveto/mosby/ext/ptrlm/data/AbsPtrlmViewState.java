@@ -12,15 +12,15 @@ import com.draveto.mosby.ext.ptrlm.MvpPtrlmView;
 @SuppressLint("ParcelCreator")
 public class AbsPtrlmViewState<D, V extends MvpPtrlmView<D>> extends AbsLceViewState<D, V>
         implements LcemViewState<D, V> {
-    //endless state: 2 = loading, 3 = empty, 4 = error
+    //endless state: one of the STATE_SHOW_ENDLESS_ codes
     protected int currentEndlessViewState;
     protected Throwable endlessException;
 
     @Override
     public void setStateShowEndlessLoading() {
-        // Endless state codes: 2 is loading, 3 is empty, 4 is error; any other value, including
-        // the default 0, makes apply show nothing for the endless part.
-        currentEndlessViewState = 2;
+        // Any value other than the three STATE_SHOW_ENDLESS_ codes, including the default 0, makes
+        // apply show nothing for the endless part.
+        currentEndlessViewState = STATE_SHOW_ENDLESS_LOADING;
         // Clearing the exception keeps a stale error from being shown after the state leaves
         // error.
         endlessException = null;
@@ -28,13 +28,13 @@ public class AbsPtrlmViewState<D, V extends MvpPtrlmView<D>> extends AbsLceViewS
 
     @Override
     public void setStateShowEndlessEmpty() {
-        currentEndlessViewState = 3;
+        currentEndlessViewState = STATE_SHOW_ENDLESS_EMPTY;
         endlessException = null;
     }
 
     @Override
     public void setStateEndlessError(Throwable e) {
-        currentEndlessViewState = 4;
+        currentEndlessViewState = STATE_SHOW_ENDLESS_ERROR;
         endlessException = e;
     }
 
@@ -44,12 +44,13 @@ public class AbsPtrlmViewState<D, V extends MvpPtrlmView<D>> extends AbsLceViewS
         // the main content shows.
         super.apply(view, retained);
 
-        // Only codes 2, 3 and 4 are handled; an unset state leaves the endless view untouched.
-        if (currentEndlessViewState == 3) {
+        // Only the three endless codes are handled; an unset state leaves the endless view
+        // untouched.
+        if (currentEndlessViewState == STATE_SHOW_ENDLESS_EMPTY) {
             view.showEndlessEmpty();
-        } else if (currentEndlessViewState == 2) {
+        } else if (currentEndlessViewState == STATE_SHOW_ENDLESS_LOADING) {
             view.showEndlessLoading();
-        } else if (currentEndlessViewState == 4) {
+        } else if (currentEndlessViewState == STATE_SHOW_ENDLESS_ERROR) {
             view.showEndlessError(endlessException);
         }
     }

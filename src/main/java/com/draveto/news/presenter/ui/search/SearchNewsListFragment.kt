@@ -10,6 +10,7 @@ import android.view.View
 
 import com.draveto.mosby.ext.BaseAdapter
 import com.draveto.mosby.ext.BasePtrlmFragment
+import com.draveto.mosby.ext.ptrlm.RecyclerEndlessAdapter
 import com.draveto.news.R
 import com.draveto.news.domain.ImageUrlsBean
 import com.draveto.news.domain.News
@@ -147,9 +148,9 @@ class SearchNewsListFragment : BasePtrlmFragment<SearchNews, List<SearchNews>, S
 
     override fun loadData(pullToRefresh: Boolean) {
         page = 1
-        // A full reload shows the adapter's state 1, while pull-to-refresh leaves the adapter
-        // state alone.
-        if (!pullToRefresh) recyclerEndlessAdapter.setViewState(1)
+        // A full reload puts the adapter back to its content state, while pull-to-refresh leaves
+        // the adapter state alone.
+        if (!pullToRefresh) recyclerEndlessAdapter.setViewState(RecyclerEndlessAdapter.ViewState.CONTENT)
         // Without a preset keyword the query comes from the search field
         var keyword = mKeyword
         if (keyword.isNullOrBlank()) {
