@@ -30,11 +30,10 @@ abstract class BaseHotSearchFragment : BasePtrlmFragment<HotSearch, List<HotSear
         // match.
         recyclerEndlessAdapter.disabledOnLoadMoreListener()
         setupHotSearchLayout(recycler_view)
-        // Tapping an entry searches news for its title. The cast assumes every adapter item is a
-        // HotSearch.
+        // Tapping an entry searches news for its title.
         recycler_view.onItemClick { recyclerView, position, v ->
             Internals.internalStartActivity(activity as AppCompatActivity, SearchNewsActivity::class.java,
-                    arrayOf("com.draveto.news.presenter.ui.SEARCH_KEYWORD" to (wrappedAdapter.get(position) as HotSearch).title))
+                    arrayOf("com.draveto.news.presenter.ui.SEARCH_KEYWORD" to wrappedAdapter.get(position).title))
         }
     }
 

@@ -109,7 +109,7 @@ class NewsChannelActivity : BaseActivity(), AdapterView.OnItemClickListener {
                         // false records the channel as no longer a user channel; the other branch
                         // passes true.
                         NewsChannelManager.getManager().updateChannel(channel, false)
-                    } catch (localException: Exception) {
+                    } catch (e: Exception) {
                         isMove = false
                     }
                 }, 50L)
@@ -130,7 +130,7 @@ class NewsChannelActivity : BaseActivity(), AdapterView.OnItemClickListener {
                         moveAnim(moveImageView, startLocation, endLocation, channel, moreGridView)
                         otherAdapter.setRemove(position)
                         NewsChannelManager.getManager().updateChannel(channel, true)
-                    } catch (localException: Exception) {
+                    } catch (e: Exception) {
                         isMove = false
                     }
                 }, 50L)

@@ -223,11 +223,9 @@ class NewsRegionChannelActivity:BaseActivity(), AdapterView.OnItemClickListener{
      * grids.
      */
     private fun getMoveViewGroup(): ViewGroup {
-        val decorView = window.decorView
-        val moveViewGroup = decorView as ViewGroup
+        val moveViewGroup = window.decorView as ViewGroup
         val moveLinearLayout = LinearLayout(this)
-        val linearLayoutParam = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT)
-        moveLinearLayout.layoutParams = linearLayoutParam
+        moveLinearLayout.layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT)
         moveViewGroup.addView(moveLinearLayout)
         return moveLinearLayout
     }
@@ -245,10 +243,8 @@ class NewsRegionChannelActivity:BaseActivity(), AdapterView.OnItemClickListener{
     }
 
     internal fun saveChannel() {
-        val manager = RegionChannelManager.getManager()
-        manager.saveUserChannel(userAdapter.channelList)
-        val otherManager = RegionChannelManager.getManager()
-        otherManager.saveOtherChannel(otherAdapter.channelList)
+        RegionChannelManager.getManager().saveUserChannel(userAdapter.channelList)
+        RegionChannelManager.getManager().saveOtherChannel(otherAdapter.channelList)
     }
 
     /*按返回键的时候保存修改*/

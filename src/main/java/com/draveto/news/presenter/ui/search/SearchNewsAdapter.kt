@@ -20,16 +20,9 @@ class SearchNewsAdapter : BaseAdapter<SearchNews, SearchNewsAdapter.NewsHolder>(
 
     companion object {
 
-        /**
-         * The setters are private, so these three distinct type values cannot be changed outside
-         * the companion.
-         */
-        var ITEM_TYPE_HEADER: Int = 0x00000001
-            private set
-        var ITEM_TYPE_SINGLE_TEXT: Int = 0x00000002
-            private set
-        var ITEM_TYPE_SINGLE_IMAGE: Int = 0x00000003
-            private set
+        val ITEM_TYPE_HEADER: Int = 0x00000001
+        val ITEM_TYPE_SINGLE_TEXT: Int = 0x00000002
+        val ITEM_TYPE_SINGLE_IMAGE: Int = 0x00000003
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): NewsHolder? {

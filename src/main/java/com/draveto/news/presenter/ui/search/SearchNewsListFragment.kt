@@ -135,7 +135,7 @@ class SearchNewsListFragment : BasePtrlmFragment<SearchNews, List<SearchNews>, S
                 visibility = View.GONE
             }
         }
-        with(errorView as View) {
+        with(errorView) {
             if (visibility != View.GONE) {
                 visibility = View.GONE
             }

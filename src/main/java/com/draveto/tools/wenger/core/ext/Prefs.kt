@@ -14,7 +14,6 @@ object Prefs {
     }
 
     fun edit(): SharedPreferences.Editor {
-        val editor = prefs.edit()
-        return editor
+        return prefs.edit()
     }
 }
