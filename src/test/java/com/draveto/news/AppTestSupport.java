@@ -93,9 +93,9 @@ public final class AppTestSupport {
      * Fires a drawer item of HomeActivity, as a tap on it does.
      */
     public static void clickDrawer(HomeActivity activity, int position) throws Exception {
-        Field result = HomeActivity.class.getDeclaredField("result");
-        result.setAccessible(true);
-        ((Drawer) result.get(activity)).setSelectionAtPosition(position, true);
+        Field drawer = HomeActivity.class.getDeclaredField("drawer");
+        drawer.setAccessible(true);
+        ((Drawer) drawer.get(activity)).setSelectionAtPosition(position, true);
         shadowOf(Looper.getMainLooper()).idle();
     }
 

@@ -32,7 +32,7 @@ class HomeActivity : AppCompatActivity() {
     // Drawer position of the last page shown. Only 0-3 are stored, because only those positions
     // reach the else branch below.
     private var drawerSelectedPosition: Int = 0
-    lateinit private var result: Drawer
+    lateinit private var drawer: Drawer
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -48,7 +48,7 @@ class HomeActivity : AppCompatActivity() {
 
         // The click listener switches on position, not identifier. Identifiers equal positions
         // here, with dividers at 5 and 8, so reorder items and cases together.
-        result = DrawerBuilder(this)
+        drawer = DrawerBuilder(this)
                 .withToolbar(toolbar)
                 .withTranslucentStatusBar(false)
                 .withActionBarDrawerToggleAnimated(true)
@@ -121,15 +121,15 @@ class HomeActivity : AppCompatActivity() {
     // Drawer state goes into the bundle first, then the position under the key read in onCreate.
     override fun onSaveInstanceState(outState: Bundle) {
         //add the values which need to be saved from the drawer to the bundle
-        val state = result.saveInstanceState(outState)
+        val state = drawer.saveInstanceState(outState)
         state.putInt("com.draveto.news.presenter.ui.POSITION", drawerSelectedPosition)
         super.onSaveInstanceState(state)
     }
 
     // An open drawer takes the back press before the activity does.
     override fun onBackPressed() {
-        if (result.isDrawerOpen) {
-            result.closeDrawer()
+        if (drawer.isDrawerOpen) {
+            drawer.closeDrawer()
         } else {
             super.onBackPressed()
         }
