@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * J4 and J8: a tap moves a channel between the two grids; leaving saves the order and the tabs
+ * A tap moves a channel between the two grids; leaving saves the order and the tabs
  * follow.
  */
 @RunWith(RobolectricTestRunner.class)

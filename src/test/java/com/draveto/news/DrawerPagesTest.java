@@ -69,7 +69,7 @@ public class DrawerPagesTest {
         return (RecyclerView) find(manager, type).getView().findViewById(R.id.recycler_view);
     }
 
-    // J5: Focus shows tabs of the focus channels, each a news list.
+    // Focus shows tabs of the focus channels, each a news list.
     @Test
     public void focusShowsItsChannelsNews() throws Exception {
         clickDrawer(activity, 1);
@@ -82,7 +82,7 @@ public class DrawerPagesTest {
         searchActionOpensSearch();
     }
 
-    // J6: Hot search shows the realtime and week lists; a title opens Search with it.
+    // Hot search shows the realtime and week lists; a title opens Search with it.
     @Test
     public void hotSearchTitleOpensSearch() throws Exception {
         clickDrawer(activity, 2);
@@ -97,7 +97,7 @@ public class DrawerPagesTest {
         assertEquals("北京", search.getStringExtra("com.draveto.news.presenter.ui.SEARCH_KEYWORD"));
     }
 
-    // J7: Region news shows tabs of the user's regions, each loading that region's news.
+    // Region news shows tabs of the user's regions, each loading that region's news.
     @Test
     public void regionNewsShowsTheRegionsNews() throws Exception {
         clickDrawer(activity, 3);

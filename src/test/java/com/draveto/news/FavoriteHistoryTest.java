@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * J10 and J11: the favourites and history screens list, open and clear (after asking).
+ * The favourites and history screens list, open and clear (after asking).
  */
 @RunWith(RobolectricTestRunner.class)
 public class FavoriteHistoryTest {

@@ -35,7 +35,7 @@ import kotlin.properties.ReadWriteProperty;
 import kotlin.reflect.KProperty0;
 
 /**
- * J14: the helpers the screens call, and the error message of a failed load.
+ * The helpers the screens call, and the error message of a failed load.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HelpersTest {

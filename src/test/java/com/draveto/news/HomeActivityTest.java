@@ -43,7 +43,7 @@ public class HomeActivityTest {
         AppTestSupport.startNewsServer();
     }
 
-    // J1 + J2: the app starts into Top news, whose first tab shows the server's first page.
+    // The app starts into Top news, whose first tab shows the server's first page.
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void startShowsTopNewsOfTheUserChannels() throws Exception {
@@ -69,7 +69,7 @@ public class HomeActivityTest {
         assertEquals("全国冬季供暖全面启动 各地保障民生用热", titles(list(pager)).get(0));
     }
 
-    // J12: the drawer's feedback, share and rate items fire their intents.
+    // The drawer's feedback, share and rate items fire their intents.
     @Test
     public void drawerFiresFeedbackShareAndRate() throws Exception {
         HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
@@ -86,7 +86,7 @@ public class HomeActivityTest {
         assertEquals("market://details?id=com.draveto.news", rate.getDataString());
     }
 
-    // J13: recreation brings back the drawer page and the loaded list, without loading it again.
+    // Recreation brings back the drawer page and the loaded list, without loading it again.
     @Test
     public void recreationKeepsDrawerPageAndList() throws Exception {
         ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();

@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J9: search from the drawer (typing) and with a keyword (at once), with paging.
+ * Search from the drawer (typing) and with a keyword (at once), with paging.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {

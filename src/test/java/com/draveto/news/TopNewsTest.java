@@ -62,7 +62,7 @@ public class TopNewsTest {
         return list.findViewHolderForAdapterPosition(list.getAdapter().getItemCount() - 1).itemView;
     }
 
-    // J2: scrolling to the end appends page 2; the empty page 3 ends paging; a pull reloads page 1.
+    // Scrolling to the end appends page 2; the empty page 3 ends paging; a pull reloads page 1.
     @Test
     public void scrollingToTheEndLoadsPagesUntilAnEmptyOneAndPullReloads() throws Exception {
         assertEquals(10, first.getData().size());
@@ -87,7 +87,7 @@ public class TopNewsTest {
         waitFor(() -> first.getData().size() == 10 && !refresh.isRefreshing());
     }
 
-    // J3: a tap on a row opens its details: title, page, favourite star, share, browser, history.
+    // A tap on a row opens its details: title, page, favourite star, share, browser, history.
     @Test
     public void tapOpensDetailsWhereTheStarSharesAndHistoryWork() {
         FavoriteManager.getManager().clear(FavoriteManager.getManager().getNews());
